@@ -1,0 +1,102 @@
+package com.aldenex.remote.control.forall.tvremote.ac.setupbox.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.aldenex.remote.control.forall.tvremote.ac.setupbox.R;
+import com.aldenex.remote.control.forall.tvremote.ac.setupbox.activity.LetsStartActivity;
+import com.aldenex.remote.control.forall.tvremote.ac.setupbox.activity.SelectCompanyActivity;
+
+import java.util.ArrayList;
+
+public class CompanyAdapter extends RecyclerView.Adapter<CompanyAdapter.CompanyViewHolder> {
+    Context context;
+    ArrayList<String> companyNames;
+
+    /**
+     * Falls back to a new View when nothing has focus, so getWindowToken() is never called on
+     * null.
+     */
+    public static void hideKeyboard(Activity activity) {
+        ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(((activity.getCurrentFocus() == null ? new View(activity) : activity.getCurrentFocus()).getWindowToken()), 0);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    public CompanyAdapter(Context context2, ArrayList<String> name) {
+        context = context2;
+        companyNames = name;
+    }
+
+    @Override
+    public CompanyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new CompanyViewHolder(LayoutInflater.from(context).inflate(R.layout.company_name_item, null));
+    }
+
+    @Override
+    public void onBindViewHolder(CompanyViewHolder holder, int position) {
+        holder.title.setText(companyNames.get(position));
+        holder.container.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // This cast requires the adapter to be built with an Activity context.
+                hideKeyboard((Activity) context);
+                Intent toNextActivity = new Intent(context, LetsStartActivity.class);
+                // The category id and image name are read from SelectCompanyActivity's statics at
+                // click time, not at bind time.
+                toNextActivity.putExtra("id", SelectCompanyActivity.categoryId);
+                toNextActivity.putExtra("imagename", SelectCompanyActivity.imageName);
+                toNextActivity.putExtra("filename", "");
+                toNextActivity.putExtra("name", companyNames.get(position));
+                context.startActivity(toNextActivity);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.companyNames.size();
+    }
+
+    /**
+     * Copies the data into a new list, so later changes to the caller's list do not reach the
+     * adapter. Then it toggles SelectCompanyActivity's static views: 0 is VISIBLE and 8 is GONE.
+     * An empty list shows noDataView. Both static views must already be set.
+     */
+    public void updateList(ArrayList<String> data) {
+        this.companyNames = new ArrayList<>();
+        this.companyNames.addAll(data);
+        notifyDataSetChanged();
+        if (companyNames.size() > 0) {
+            SelectCompanyActivity.remoteList.setVisibility(0);
+            SelectCompanyActivity.noDataView.setVisibility(8);
+            return;
+        }
+        SelectCompanyActivity.remoteList.setVisibility(8);
+        SelectCompanyActivity.noDataView.setVisibility(0);
+    }
+
+    public class CompanyViewHolder extends RecyclerView.ViewHolder {
+        TextView title;
+        LinearLayout container;
+
+        public CompanyViewHolder(View itemView) {
+            super(itemView);
+            title = (TextView) itemView.findViewById(R.id.id_remotename);
+            container = (LinearLayout) itemView.findViewById(R.id.mainlout);
+        }
+    }
+}

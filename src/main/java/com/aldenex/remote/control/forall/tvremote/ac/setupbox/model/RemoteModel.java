@@ -1,0 +1,55 @@
+package com.aldenex.remote.control.forall.tvremote.ac.setupbox.model;
+
+public class RemoteModel {
+
+
+    String label;
+    String category;
+    String iconPath;
+    String key;
+    /**
+     * position has no setter and stays 0 unless code in this package assigns the field directly.
+     */
+    int position;
+
+
+    public String getLabel() {
+        return label;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public String getIconPath() {
+        return iconPath;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public void setIconPath(String iconPath) {
+        this.iconPath = iconPath;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public void placeholder(String i) {
+
+    }
+}
