@@ -1,7 +1,7 @@
 package com.aldenex.remote.control.forall.tvremote.ac.setupbox;
 
-import a.m.a_2;
-import a.m.b_2;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import android.content.Context;
 import android.util.Log;
@@ -19,7 +19,7 @@ import com.google.android.gms.ads.o;
  * Application subclass that owns the shared ad objects. Other code reaches them through
  * getInstance() once onCreate has run.
  */
-public class MainApplication extends b_2 {
+public class MainApplication extends MultiDexApplication {
 
     public static boolean adsShown = false;
 
@@ -102,7 +102,7 @@ public class MainApplication extends b_2 {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a_2.d(base);
+        MultiDex.install(base);
     }
 
     /**

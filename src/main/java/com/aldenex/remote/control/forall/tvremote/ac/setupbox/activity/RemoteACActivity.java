@@ -23,12 +23,12 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import infrared.transmitter.core.RemoteManager;
-import infrared.transmitter.core.pattern.Encoder;
-import infrared.transmitter.core.pattern.SignalFrame;
-import infrared.transmitter.core.pattern.TimingUnit;
-import infrared.transmitter.core.transmit.IrCommand;
-import infrared.transmitter.core.transmit.IrConnection;
+import irkit.transmitter.api.RemoteManager;
+import irkit.transmitter.api.encoding.Encoder;
+import irkit.transmitter.api.encoding.SignalFrame;
+import irkit.transmitter.api.encoding.TimingUnit;
+import irkit.transmitter.api.command.IrCommand;
+import irkit.transmitter.api.command.IrConnection;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -142,20 +142,20 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
     private void createShortcut() {
 
         // getIdentifier returns 0 when no drawable has that name.
-        int shortcutImage = getResources().getIdentifier(SaveRemoteActivity.selectedRemote.getImageName(), "drawable", getApplicationContext().getPackageName());
+        int shortcutImage = getResources().getIdentifier(SaveRemoteActivity.selectedRemote.getKey(), "drawable", getApplicationContext().getPackageName());
         // Below API 26 the legacy launcher broadcast is the only route. The toast appears whatever
         // the launcher does with it.
         if (Build.VERSION.SDK_INT < 26) {
 
             Intent shortcutIntent = new Intent(this, RemoteACActivity.class);
-            shortcutIntent.putExtra("index", SaveRemoteActivity.selectedRemote.getIndex());
-            shortcutIntent.putExtra("id", SaveRemoteActivity.selectedRemote.getId());
-            shortcutIntent.putExtra("name", SaveRemoteActivity.selectedRemote.getName());
-            shortcutIntent.putExtra("file", SaveRemoteActivity.selectedRemote.getFile());
+            shortcutIntent.putExtra("index", SaveRemoteActivity.selectedRemote.getPosition());
+            shortcutIntent.putExtra("id", SaveRemoteActivity.selectedRemote.getLabel());
+            shortcutIntent.putExtra("name", SaveRemoteActivity.selectedRemote.getCategory());
+            shortcutIntent.putExtra("file", SaveRemoteActivity.selectedRemote.getIconPath());
 
             Intent addIntent = new Intent();
             addIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
-            addIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, SaveRemoteActivity.selectedRemote.getName());
+            addIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, SaveRemoteActivity.selectedRemote.getCategory());
             addIntent.putExtra("duplicate", false);  //may it's already there so don't duplicate
             addIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, Intent.ShortcutIconResource.fromContext(this, shortcutImage));
             addIntent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
@@ -166,10 +166,10 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
             // ShortcutInfo rejects an intent that has no action, so one is set even though
             // onCreate ignores it.
             shortcutIntent.setAction(Intent.ACTION_CREATE_SHORTCUT);
-            shortcutIntent.putExtra("index", SaveRemoteActivity.selectedRemote.getIndex());
-            shortcutIntent.putExtra("id", SaveRemoteActivity.selectedRemote.getId());
-            shortcutIntent.putExtra("name", SaveRemoteActivity.selectedRemote.getName());
-            shortcutIntent.putExtra("file", SaveRemoteActivity.selectedRemote.getFile());
+            shortcutIntent.putExtra("index", SaveRemoteActivity.selectedRemote.getPosition());
+            shortcutIntent.putExtra("id", SaveRemoteActivity.selectedRemote.getLabel());
+            shortcutIntent.putExtra("name", SaveRemoteActivity.selectedRemote.getCategory());
+            shortcutIntent.putExtra("file", SaveRemoteActivity.selectedRemote.getIconPath());
 
             ShortcutManager shortcutManager = getSystemService(ShortcutManager.class);
             if (shortcutManager.isRequestPinShortcutSupported()) {
@@ -177,10 +177,10 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
 
                 // The shortcut id is the remote's name, so two remotes with the same name map to
                 // one shortcut id.
-                ShortcutInfo pinShortcutInfo = new ShortcutInfo.Builder(this, SaveRemoteActivity.selectedRemote.getName())
+                ShortcutInfo pinShortcutInfo = new ShortcutInfo.Builder(this, SaveRemoteActivity.selectedRemote.getCategory())
                         .setIntent(shortcutIntent)
                         .setIcon(Icon.createWithResource(this, shortcutImage))
-                        .setShortLabel(SaveRemoteActivity.selectedRemote.getName())
+                        .setShortLabel(SaveRemoteActivity.selectedRemote.getCategory())
                         .build();
 
                 // No callback is passed, so whether the user accepted is never known here.
@@ -943,17 +943,17 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
                     irBurst[i] = Integer.parseInt(irCoodArray[i]);
                 }
                 IrCommand command = new IrCommand(38000, irBurst);
-                irTransmitter.transmit(command);
+                irTransmitter.send(command);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
 
         } else {
             try {
-                // Codes beginning with "0000 " are expanded by AppHelper.expandCode before being
+                // Codes beginning with "0000 " are expanded by AppHelper.convertHexCode before being
                 // split on commas.
                 if (irCode.startsWith("0000 ")) {
-                    irCode = AppHelper.expandCode(irCode);
+                    irCode = AppHelper.convertHexCode(irCode);
                 }
                 String[] codearry = irCode.split(",");
 
@@ -975,7 +975,7 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
                 }
                 SignalFrame signal = new SignalFrame(TimingUnit.Cycles, code, irBurst);
                 IrCommand command = encoder.encode(signal);
-                irTransmitter.transmit(command);
+                irTransmitter.send(command);
 
 
             } catch (Exception exception) {
@@ -997,7 +997,7 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
                 irBurst[i] = Integer.parseInt(irCoodArray[i]);
             }
             IrCommand command = new IrCommand(this.carrierFrequency, irBurst);
-            irTransmitter.transmit(command);
+            irTransmitter.send(command);
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("Exception", e.getMessage());
@@ -1061,20 +1061,20 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
         // temperature state kept in fields.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        // When flagged, Splash_screen.nativeData is replaced by the two native strings joined with
+        // When flagged, SplashHomeActivity.nativeData is replaced by the two native strings joined with
         // "///".
-        if (AppHelper.isFlagged()) {
-            Splash_screen.nativeData = "";
-            Splash_screen.nativeData = unimplementedStringFromJNI();
-            Splash_screen.nativeData = Splash_screen.nativeData + "///" + unimplementData();
+        if (AppHelper.isRestricted()) {
+            SplashHomeActivity.nativeData = "";
+            SplashHomeActivity.nativeData = unimplementedStringFromJNI();
+            SplashHomeActivity.nativeData = SplashHomeActivity.nativeData + "///" + unimplementData();
         }
         // Both paths return before setContentView, so no view, transmitter or remote field below
         // is assigned.
-        if (!AppHelper.isVerified(this)) {
-            AppHelper.showWarning(this);
+        if (!AppHelper.hasStoragePermission(this)) {
+            AppHelper.exitApp(this);
             return;
-        } else if (AppHelper.isFlagged()) {
-            AppHelper.showWarning(this);
+        } else if (AppHelper.isRestricted()) {
+            AppHelper.exitApp(this);
             return;
         }
         setContentView(R.layout.activity_acremote);
@@ -1112,9 +1112,9 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
         this.vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
         // The encoder and the manager share the same connection object, the one returned by
-        // getConnection.
+        // openConnection.
         irTransmitter = new RemoteManager(getApplication());
-        IrConnection connection = irTransmitter.getConnection();
+        IrConnection connection = irTransmitter.openConnection();
         irTransmitter.setConnection(connection);
         setupBackButton();
 
@@ -1172,8 +1172,8 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
             }
         });
         // The flag is consumed, so only this opening shows the shortcut button in place of "more".
-        if (AppHelper.moreHidden) {
-            AppHelper.moreHidden = false;
+        if (AppHelper.isFromSavedRemote) {
+            AppHelper.isFromSavedRemote = false;
             more.setVisibility(View.GONE);
             switchButton.setVisibility(View.VISIBLE);
         }
@@ -1297,9 +1297,7 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     vibrator.vibrate(100);
                     if (isOn) {
-                        if (temperature <= 30) {
-                            temperatureText.setText(String.valueOf(temperature++));
-                        }
+                        TempDown(v);
                     }
                 }
                 break;
@@ -1307,9 +1305,7 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     vibrator.vibrate(100);
                     if (isOn) {
-                        if (temperature > 0) {
-                            temperatureText.setText(String.valueOf(temperature--));
-                        }
+                        TempUp(v);
                     }
                 }
                 break;

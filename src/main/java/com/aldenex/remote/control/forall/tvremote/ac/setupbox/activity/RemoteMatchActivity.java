@@ -236,7 +236,7 @@ public class RemoteMatchActivity extends AppCompatActivity {
         blastIcon = findViewById(R.id.iv_blast);
         // The filling animation is only attached when ads may be shown. The icon stays hidden
         // until showAd finds a loaded interstitial.
-        if (AppHelper.canShowAds(this)) {
+        if (AppHelper.isNetworkAvailable(this)) {
             moreAppIcon.setVisibility(View.GONE);
             moreAppIcon.setBackgroundResource(R.drawable.animation_list_filling);
             AnimationDrawable frameAnimationone = (AnimationDrawable) moreAppIcon.getBackground();
@@ -768,11 +768,11 @@ public class RemoteMatchActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Both checks return before setContentView, so on a blocked launch no view is bound and no
         // remote is loaded.
-        if (!AppHelper.isLaunchAllowed(this)) {
-            AppHelper.handleBlockedLaunch(this);
+        if (!AppHelper.hasStoragePermission(this)) {
+            AppHelper.exitApp(this);
             return;
-        } else if (AppHelper.isLaunchBlocked()) {
-            AppHelper.handleBlockedLaunch(this);
+        } else if (AppHelper.isRestricted()) {
+            AppHelper.exitApp(this);
             return;
         }
         setContentView(R.layout.activity_remote_match);
@@ -802,7 +802,7 @@ public class RemoteMatchActivity extends AppCompatActivity {
             MainApplication.getInstance().initFbInterstitial();
         }
 
-        if (AppHelper.canShowAds(this)) {
+        if (AppHelper.isNetworkAvailable(this)) {
             showAd();
         } else {
             moreAppIcon.setVisibility(View.GONE);

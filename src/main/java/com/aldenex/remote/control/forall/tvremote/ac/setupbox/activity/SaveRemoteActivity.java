@@ -213,7 +213,7 @@ public class SaveRemoteActivity extends AppCompatActivity {
     }
 
     private void openRemote(final int position) {
-        if (AppHelper.canShowAd(SaveRemoteActivity.this)) {
+        if (AppHelper.isNetworkAvailable(SaveRemoteActivity.this)) {
             if (!MainApplication.getInstance().showFbAd()) {
                 // selectedRemote is static and is set before the remote screen starts, so that
                 // screen can read the chosen model.
@@ -458,13 +458,13 @@ public class SaveRemoteActivity extends AppCompatActivity {
 
         // Returning before setContentView leaves every view field null. onResume repeats the same
         // checks before loading remotes.
-        if (!AppHelper.isVerified(SaveRemoteActivity.this)) {
-            AppHelper.handleRestriction(SaveRemoteActivity.this);
+        if (!AppHelper.hasStoragePermission(SaveRemoteActivity.this)) {
+            AppHelper.exitApp(SaveRemoteActivity.this);
             return;
         }
 
         if (AppHelper.isRestricted()) {
-            AppHelper.handleRestriction(SaveRemoteActivity.this);
+            AppHelper.exitApp(SaveRemoteActivity.this);
             return;
         }
         setContentView(R.layout.activity_save_remote);
@@ -495,7 +495,7 @@ public class SaveRemoteActivity extends AppCompatActivity {
         if (!MainApplication.getInstance().isFbAdLoaded()) {
             MainApplication.getInstance().initFbInterstitial();
         }
-        if (AppHelper.isVerified(SaveRemoteActivity.this)) {
+        if (AppHelper.hasStoragePermission(SaveRemoteActivity.this)) {
             if (!AppHelper.isRestricted()) {
                 loadRemotes();
             }

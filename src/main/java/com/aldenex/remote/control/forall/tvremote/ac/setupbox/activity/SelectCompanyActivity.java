@@ -499,12 +499,12 @@ public class SelectCompanyActivity extends AppCompatActivity {
 
         // Both gate checks run before setContentView(). The early return skips all view and ad
         // setup once exitApp() has been called.
-        if (!AppHelper.isVerified(SelectCompanyActivity.this)) {
+        if (!AppHelper.hasStoragePermission(SelectCompanyActivity.this)) {
             AppHelper.exitApp(SelectCompanyActivity.this);
             return;
         }
 
-        if (AppHelper.isBlocked()) {
+        if (AppHelper.isRestricted()) {
             AppHelper.exitApp(SelectCompanyActivity.this);
             return;
         }

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i.b.e_2;
-import b.i.b.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import com.aldenex.remote.control.forall.tvremote.ac.setupbox.R;
 import com.aldenex.remote.control.forall.tvremote.ac.setupbox.model.AdsModel;
@@ -100,9 +100,9 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.AdViewHolder> {
         } else {
             resizeViews(adViewHolder);
         }
-        t.a(this.context).a(ads.get(i).getImgurl()).a(adViewHolder.adImage, new e_2() {
+        Picasso.with(this.context).load(ads.get(i).getImgurl()).into(adViewHolder.adImage, new Callback() {
             @Override
-            public void b() {
+            public void onSuccess() {
                 System.gc();
                 adViewHolder.adImageContainer.setVisibility(0);
                 adViewHolder.progressBar.setVisibility(4);
@@ -110,7 +110,7 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.AdViewHolder> {
             }
 
             @Override
-            public void a() {
+            public void onError() {
             }
         });
         adViewHolder.adImage.setOnClickListener(new View.OnClickListener() {

@@ -62,7 +62,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
             @Override
             public void onClick(View v) {
                 // remember the tapped position globally before notifying the listener
-                int selected = AppHelper.selectedPosition = position;
+                int selected = AppHelper.selectedIndex = position;
                 listener.onItemClick(devices.get(selected));
             }
         });

@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.aldenex.remote.control.forall.tvremote.ac.setupbox.model.ControlEntry;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,12 +31,12 @@ public class ModelListStore {
         checkKey(key);
 
 
-        b.e.e.e_2 gson = new b.e.e.e_2();
+        Gson gson = new Gson();
         ArrayList<String> jsonList = new ArrayList<>();
 
         for (ControlEntry model : modelList) {
 
-            jsonList.add(gson.a(model));
+            jsonList.add(gson.toJson(model));
 
         }
 
@@ -47,13 +48,13 @@ public class ModelListStore {
 
     public ArrayList<ControlEntry> loadList(String key){
 
-        b.e.e.e_2 gson = new b.e.e.e_2();
+        Gson gson = new Gson();
 
         ArrayList<String> jsonList = getStringList(key);
         ArrayList<ControlEntry> modelList = new ArrayList<>();
 
         for(String s :jsonList){
-            modelList.add(gson.a(s, ControlEntry.class));
+            modelList.add(gson.fromJson(s, ControlEntry.class));
         }
 
         return modelList;

@@ -8,7 +8,7 @@ public class RemoteModel {
     String iconPath;
     String key;
     /**
-     * position has no setter and stays 0 unless code in this package assigns the field directly.
+     * The remote's index in its brand's data, set from the saved file name's last segment.
      */
     int position;
 
@@ -49,7 +49,7 @@ public class RemoteModel {
         this.key = key;
     }
 
-    public void placeholder(String i) {
-
+    public void setPosition(String i) {
+        this.position = Integer.parseInt(i);
     }
 }

@@ -1,0 +1,12 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the AdMob SDK under the names the app calls (an ad service, not rebuilt): no ad ever loads. Initialises the SDK.
+ */
+public class o {
+
+    public static void a(Context context, String appId) {
+    }
+}

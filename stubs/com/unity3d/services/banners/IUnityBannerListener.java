@@ -1,0 +1,21 @@
+package com.unity3d.services.banners;
+
+import android.view.View;
+
+/**
+ * Stand-in for the Unity Ads SDK (an ad service, not rebuilt): it never initialises, so no ad is ever ready.
+ */
+public interface IUnityBannerListener {
+
+    void onUnityBannerLoaded(String placementId, View view);
+
+    void onUnityBannerUnloaded(String placementId);
+
+    void onUnityBannerShow(String placementId);
+
+    void onUnityBannerClick(String placementId);
+
+    void onUnityBannerHide(String placementId);
+
+    void onUnityBannerError(String message);
+}
