@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import irkit.protocols.codec.signal.IrProtocols;
+import irkit.transmitter.api.command.IrCommand;
+import irkit.transmitter.api.command.IrConnection;
 import irkit.transmitter.api.encoding.Encoder;
 import irkit.transmitter.api.encoding.SignalFrame;
 import irkit.transmitter.api.encoding.TimingUnit;
@@ -45,6 +47,11 @@ public class IrLibraryTest {
         IrProtocols signal = IrProtocols.Rc6Protocol.build(36000, 12);
         assertArrayEquals(new int[]{96, 32, 16, 32, 16, 16, 16, 16, 16, 32, 32, 16, 16, 16, 16, 16, 16, 16, 16, 16, 16,
                 16, 16, 16, 16, 16, 16, 16, 16, 16, 16, 16, 16, 16, 32, 16, 16, 32, 16, 16, 16}, signal.pattern);
+    }
+
+    @Test
+    public void aPhoneWithoutAnEmitterSendsNothingAndDoesNotFail() {
+        new IrConnection(null).transmit(new IrCommand(38000, new int[]{9000, 4500}));
     }
 
     @Test
