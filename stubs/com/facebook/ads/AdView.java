@@ -1,12 +1,13 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
 /**
- * Stand-in for the Audience Network SDK (an ad service, not rebuilt): no ad ever loads, and a load reports nothing back. The banner stays an empty view.
+ * Stand-in for the Audience Network SDK (an ad service, not rebuilt): no ad ever loads, and a load
+ * reports nothing back. The banner stays an empty layout, which takes no room.
  */
-public class AdView extends View implements Ad {
+public class AdView extends FrameLayout implements Ad {
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
