@@ -20,6 +20,11 @@ import com.aldenex.remote.control.forall.tvremote.ac.setupbox.extra.AppHelper;
 
 import host.IrEmitterStandIn;
 
+import irkit.protocols.codec.signal.IrProtocols;
+import irkit.transmitter.api.encoding.Encoder;
+import irkit.transmitter.api.encoding.SignalFrame;
+import irkit.transmitter.api.encoding.TimingUnit;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -100,6 +105,17 @@ public abstract class AppTestBase {
         for (int i = 1; i < values.length; i++) {
             sent[i] = (int) Math.round(Integer.parseInt(values[i]) * 1000000.0 / frequency);
         }
+        return sent;
+    }
+
+    /**
+     * What a protocol frame becomes on the emitter.
+     */
+    protected static int[] expectedFromProtocol(IrProtocols signal) {
+        int[] micros = new Encoder(null).encode(new SignalFrame(TimingUnit.Cycles, signal.frequency, signal.pattern)).pattern;
+        int[] sent = new int[micros.length + 1];
+        sent[0] = signal.frequency;
+        System.arraycopy(micros, 0, sent, 1, micros.length);
         return sent;
     }
 

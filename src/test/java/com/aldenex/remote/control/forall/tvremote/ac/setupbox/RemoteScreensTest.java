@@ -26,9 +26,6 @@ import com.aldenex.remote.control.forall.tvremote.ac.setupbox.activity.SaveRemot
 import com.aldenex.remote.control.forall.tvremote.ac.setupbox.extra.AppHelper;
 
 import irkit.protocols.codec.signal.IrProtocols;
-import irkit.transmitter.api.encoding.Encoder;
-import irkit.transmitter.api.encoding.SignalFrame;
-import irkit.transmitter.api.encoding.TimingUnit;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -162,11 +159,7 @@ public class RemoteScreensTest extends AppTestBase {
         Button volumeUp = (Button) keys.getChildAt(1);
         assertEquals("vol up", volumeUp.getText().toString());
         volumeUp.performClick();
-        IrProtocols rc5 = IrProtocols.Rc5Protocol.build(36000, 16);
-        int[] micros = new Encoder(null).encode(new SignalFrame(TimingUnit.Cycles, 36000, rc5.pattern)).pattern;
-        assertEquals(36000, lastSent()[0]);
-        assertEquals(micros.length + 1, lastSent().length);
-        assertEquals(micros[0], lastSent()[1]);
+        assertArrayEquals(expectedFromProtocol(IrProtocols.Rc5Protocol.build(36000, 16)), lastSent());
 
         pair("tv", "Samsung", 2);
         tv = start(RemoteTVActivity.class, new Intent(context, RemoteTVActivity.class).putExtra("name", "Samsung").putExtra("file", "objects@Samsung@2"));

@@ -23,9 +23,6 @@ import com.aldenex.remote.control.forall.tvremote.ac.setupbox.activity.SaveRemot
 import com.aldenex.remote.control.forall.tvremote.ac.setupbox.extra.AppHelper;
 
 import irkit.protocols.codec.signal.IrProtocols;
-import irkit.transmitter.api.encoding.Encoder;
-import irkit.transmitter.api.encoding.SignalFrame;
-import irkit.transmitter.api.encoding.TimingUnit;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -53,12 +50,7 @@ public class RemoteTestAndSavedTest extends AppTestBase {
     public void eachRemoteSendsItsPowerCodeAndAsksWhetherItWorks() throws Exception {
         RemoteMatchActivity test = remoteTest("tv", "LG", "TV");
         touch(test.findViewById(R.id.id_test_power));
-        IrProtocols nec = IrProtocols.Nec32Protocol.build(32, 0x20DF10EF);
-        int[] micros = new Encoder(null).encode(new SignalFrame(TimingUnit.Cycles, nec.frequency, nec.pattern)).pattern;
-        int[] expected = new int[micros.length + 1];
-        expected[0] = 38000;
-        System.arraycopy(micros, 0, expected, 1, micros.length);
-        assertArrayEquals(expected, lastSent());
+        assertArrayEquals(expectedFromProtocol(IrProtocols.Nec32Protocol.build(32, 0x20DF10EF)), lastSent());
         assertEquals(View.VISIBLE, test.findViewById(R.id.layout_dailog).getVisibility());
         assertEquals("LG Remote 01 is working for your TV ?", text(test, R.id.txt_dialog));
 
