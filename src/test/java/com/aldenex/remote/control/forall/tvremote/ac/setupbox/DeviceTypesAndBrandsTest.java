@@ -25,7 +25,9 @@ import com.aldenex.remote.control.forall.tvremote.ac.setupbox.extra.ModelListSto
 import com.aldenex.remote.control.forall.tvremote.ac.setupbox.model.ControlEntry;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -82,6 +84,17 @@ public class DeviceTypesAndBrandsTest extends AppTestBase {
         Intent settings = nextStarted(types);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals(Uri.fromParts("package", context.getPackageName(), null), settings.getData());
+    }
+
+    @Test
+    public void storageAllowedAfterTheFirstStartShowsTheTypes() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ActivityController<MainActivity> types = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        types.pause().resume();
+        idle();
+        RecyclerView list = types.get().findViewById(R.id.remote_list);
+        assertEquals(9, list.getAdapter().getItemCount());
     }
 
     @Test

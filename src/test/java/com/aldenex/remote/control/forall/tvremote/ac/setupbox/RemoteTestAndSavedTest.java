@@ -6,25 +6,30 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aldenex.remote.control.forall.tvremote.ac.setupbox.activity.RemoteACActivity;
 import com.aldenex.remote.control.forall.tvremote.ac.setupbox.activity.RemoteMatchActivity;
 import com.aldenex.remote.control.forall.tvremote.ac.setupbox.activity.RemotePairedActivity;
 import com.aldenex.remote.control.forall.tvremote.ac.setupbox.activity.RemoteTVActivity;
 import com.aldenex.remote.control.forall.tvremote.ac.setupbox.activity.SaveRemoteActivity;
+import com.aldenex.remote.control.forall.tvremote.ac.setupbox.activity.SelectCompanyActivity;
 import com.aldenex.remote.control.forall.tvremote.ac.setupbox.extra.AppHelper;
 
 import irkit.protocols.codec.signal.IrProtocols;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -73,6 +78,20 @@ public class RemoteTestAndSavedTest extends AppTestBase {
         RemoteMatchActivity test = remoteTest("ac", "Daikin", "AC");
         touch(test.findViewById(R.id.id_test_power));
         assertArrayEquals(expectedFromRaw(40000, code("ac", "Daikin", 0, "Power Off")), lastSent());
+    }
+
+    @Test
+    public void eachScreenKeepsOneBannerWhenResumedAgain() throws Exception {
+        pair("ac", "Daikin", 0);
+        Intent[] screens = {
+                new Intent(context, RemoteMatchActivity.class).putExtra("id", "tv").putExtra("imagename", "ic_tv").putExtra("name", "LG").putExtra("filename", "LG.json").putExtra("type", "TV"),
+                new Intent(context, SelectCompanyActivity.class).putExtra("id", "tv").putExtra("imagename", "ic_tv"),
+                new Intent(context, SaveRemoteActivity.class),
+                new Intent(context, RemoteACActivity.class).putExtra("name", "Daikin").putExtra("file", "fonts@Daikin@0")};
+        for (Intent screen : screens) {
+            Activity activity = Robolectric.buildActivity(Class.forName(screen.getComponent().getClassName()).asSubclass(Activity.class), screen).setup().pause().resume().get();
+            assertEquals(screen.getComponent().getClassName(), 1, ((ViewGroup) activity.findViewById(R.id.fl_adplaceholder)).getChildCount());
+        }
     }
 
     @Test

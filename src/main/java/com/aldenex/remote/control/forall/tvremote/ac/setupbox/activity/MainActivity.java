@@ -189,8 +189,7 @@ public class MainActivity extends AppCompatActivity {
                 openSelectCompany(selectedType, remotes.get(AppHelper.selectedIndex).getBrand());
             }
         });
-        // remoteList is only assigned in setupViews. When onCreate returned early it is still
-        // null, and only the adapter is built.
+        // remoteList is only assigned in setupViews; onResume does not call this while it is null.
         if (remoteList != null)
             remoteList.setAdapter(remoteAdapter);
     }
@@ -360,7 +359,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // Both early returns skip setContentView, the views, instance and the download setup.
-        // onResume checks the permission again before touching the list.
+        // onResume checks the permission again, and creates the screen again once it is allowed.
         if (!AppHelper.hasStoragePermission(this)) {
             AppHelper.requestStoragePermission(this);
             return;
@@ -511,6 +510,12 @@ public class MainActivity extends AppCompatActivity {
         if (downloadListener != null) {
             h.b(downloadListener);
         }
+        // The Unity listeners hold this screen; a newer one that set its own keeps them.
+        if (instance == this) {
+            instance = null;
+            com.unity3d.ads.UnityAds.setListener(null);
+            UnityBanners.setBannerListener(null);
+        }
     }
 
     @Override
@@ -533,8 +538,13 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // Reloading on each resume picks up zips downloaded while another screen was open, because
-        // the enabled flags are recomputed.
+        // the enabled flags are recomputed. A screen whose onCreate stopped at the permission
+        // check has no views yet, so once storage is allowed it is created again.
         if (!AppHelper.isRestricted()) {
+            if (remoteList == null) {
+                recreate();
+                return;
+            }
             loadRemotes();
         }
     }

@@ -1203,7 +1203,7 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
 
     @Override
     protected void onDestroy() {
-        // Destroys only the AdView held in the field, the one made by the latest onResume.
+        // Destroys the one AdView, made by the first onResume.
         if (adView != null) {
             adView.destroy();
         }
@@ -1223,12 +1223,14 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
     protected void onResume() {
         super.onResume();
 
-        // Runs on every resume, so each resume creates and adds a new banner.
-        adView = new AdView(this, this.getResources().getString(R.string.fb_banner_placement), AdSize.BANNER_HEIGHT_50);
+        // Only the first resume creates and adds the banner.
+        if (adView == null) {
+            adView = new AdView(this, this.getResources().getString(R.string.fb_banner_placement), AdSize.BANNER_HEIGHT_50);
 
-        FrameLayout adContainer = (FrameLayout) findViewById(R.id.fl_adplaceholder);
-        adContainer.addView(adView);
-        adView.loadAd();
+            FrameLayout adContainer = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+            adContainer.addView(adView);
+            adView.loadAd();
+        }
         if (!MainApplication.getInstance().isFbAdLoaded()) {
             MainApplication.getInstance().initFbInterstitial();
         }
@@ -1342,8 +1344,8 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
     }
 
     /**
-     * Resets the labels to Cool, Fan Medium and 26. temperature, tempCode, modeCode and fanCode
-     * are not reset, so the next temperature press steps from the stored value.
+     * Resets the labels to Cool, Fan Medium and 26, and temperature and tempCode to the shown 26.
+     * modeCode and fanCode are not reset.
      */
     public void powerOn() {
         sendKey("Power On");
@@ -1351,6 +1353,8 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
         modeIndex = 1;
         speedText.setText("Fan Medium");
         temperatureText.setText("26");
+        this.temperature = 26;
+        this.tempCode = 26;
         modeText.setVisibility(View.VISIBLE);
         tempIcon.setVisibility(View.VISIBLE);
         swingText.setVisibility(View.GONE);

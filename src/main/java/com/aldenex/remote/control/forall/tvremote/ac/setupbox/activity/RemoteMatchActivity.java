@@ -379,7 +379,8 @@ public class RemoteMatchActivity extends AppCompatActivity {
 
 
         remoteManager = new RemoteManager(getApplication());
-        // Static reference to the running screen, reassigned each time a remote is configured.
+        // Static reference to the running screen, reassigned each time a remote is configured and
+        // cleared when that screen is destroyed.
         currentActivity = this;
         IrConnection connection = remoteManager.openConnection();
         remoteManager.setConnection(connection);
@@ -608,7 +609,7 @@ public class RemoteMatchActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (!busy) {
-                    if (currentIndex != remoteCount) {
+                    if (currentIndex < remoteCount) {
                         currentIndex += 1;
 
                         String size;
@@ -789,6 +790,9 @@ public class RemoteMatchActivity extends AppCompatActivity {
         if (bannerAd != null) {
             bannerAd.destroy();
         }
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
         super.onDestroy();
     }
 
@@ -808,11 +812,12 @@ public class RemoteMatchActivity extends AppCompatActivity {
             moreAppIcon.setVisibility(View.GONE);
         }
 
-        // A banner is built on every resume; bannerAd holds the latest one, which onDestroy
-        // releases.
-        bannerAd = new AdView(this, getResources().getString(R.string.fb_banner_placement), AdSize.BANNER_HEIGHT_50);
-        ((FrameLayout) findViewById(R.id.fl_adplaceholder)).addView(bannerAd);
-        bannerAd.loadAd();
+        // The banner is built on the first resume only; onDestroy releases it.
+        if (bannerAd == null) {
+            bannerAd = new AdView(this, getResources().getString(R.string.fb_banner_placement), AdSize.BANNER_HEIGHT_50);
+            ((FrameLayout) findViewById(R.id.fl_adplaceholder)).addView(bannerAd);
+            bannerAd.loadAd();
+        }
 
     }
 

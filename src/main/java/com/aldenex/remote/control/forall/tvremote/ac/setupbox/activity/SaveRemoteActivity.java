@@ -136,7 +136,9 @@ public class SaveRemoteActivity extends AppCompatActivity {
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(remoteList.getContext(),
                     DividerItemDecoration.VERTICAL);
             dividerItemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.horizontal_divider));
-            remoteList.addItemDecoration(dividerItemDecoration);
+            if (remoteList.getItemDecorationCount() == 0) {
+                remoteList.addItemDecoration(dividerItemDecoration);
+            }
             remoteList.setAdapter(adapter);
             adapter.setClickListener(new ItemClickListener() {
                 @Override
@@ -476,7 +478,7 @@ public class SaveRemoteActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Only the banner created by the latest onResume is held here and released.
+        // The one banner, created by the first onResume, is held here and released.
         if (bannerAd != null) {
             bannerAd.destroy();
         }
@@ -500,9 +502,11 @@ public class SaveRemoteActivity extends AppCompatActivity {
                 loadRemotes();
             }
         }
-        bannerAd = new AdView(this, getResources().getString(R.string.fb_banner_placement), AdSize.BANNER_HEIGHT_50);
-        ((FrameLayout) findViewById(R.id.fl_adplaceholder)).addView(bannerAd);
-        bannerAd.loadAd();
+        if (bannerAd == null) {
+            bannerAd = new AdView(this, getResources().getString(R.string.fb_banner_placement), AdSize.BANNER_HEIGHT_50);
+            ((FrameLayout) findViewById(R.id.fl_adplaceholder)).addView(bannerAd);
+            bannerAd.loadAd();
+        }
     }
 
     /**

@@ -558,9 +558,12 @@ public class SelectCompanyActivity extends AppCompatActivity {
         }
 
         // The banner uses the placement id from string resources, at the fixed 50dp banner height.
-        bannerAd = new AdView(SelectCompanyActivity.this, getResources().getString(R.string.fb_banner_placement),
-                AdSize.BANNER_HEIGHT_50);
-        ((FrameLayout) findViewById(R.id.fl_adplaceholder)).addView(bannerAd);
-        bannerAd.loadAd();
+        // It is built on the first resume only.
+        if (bannerAd == null) {
+            bannerAd = new AdView(SelectCompanyActivity.this, getResources().getString(R.string.fb_banner_placement),
+                    AdSize.BANNER_HEIGHT_50);
+            ((FrameLayout) findViewById(R.id.fl_adplaceholder)).addView(bannerAd);
+            bannerAd.loadAd();
+        }
     }
 }

@@ -50,7 +50,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
         if (deviceModel.isEnabled()) {
             holder.downloadIcon.setVisibility(View.GONE);
         } else {
-            holder.downloadIcon.setVisibility(View.GONE);
+            holder.downloadIcon.setVisibility(View.VISIBLE);
         }
         // The row text comes from getCode(), and the icon is looked up by drawable name from
         // getBrand().
