@@ -37,8 +37,11 @@ import com.aldenex.remote.control.forall.tvremote.ac.setupbox.extra.AppHelper;
 import com.aldenex.remote.control.forall.tvremote.ac.setupbox.extra.ModelListStore;
 import com.aldenex.remote.control.forall.tvremote.ac.setupbox.model.ControlEntry;
 
-import f.a.a.h;
-import f.a.a.o.c_2;
+import org.wlf.filedownloader.DownloadFileInfo;
+import org.wlf.filedownloader.FileDownloadConfiguration;
+import org.wlf.filedownloader.FileDownloader;
+import org.wlf.filedownloader.listener.FileDownloadStatusFailReason;
+import org.wlf.filedownloader.listener.OnFileDownloadStatusListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,8 +59,8 @@ public class MainActivity extends AppCompatActivity {
 
     ArrayList<ControlEntry> remotes = new ArrayList<>();
 
-    f.a.a.f_2.b_2 downloadConfig;
-    c_2 downloadListener;
+    FileDownloadConfiguration.Builder downloadConfig;
+    OnFileDownloadStatusListener downloadListener;
 
     /**
      * The three arrays are parallel: index i in typeNames, typeKeys and typeIcons describes the
@@ -68,12 +71,6 @@ public class MainActivity extends AppCompatActivity {
     String[] typeKeys = {"ac", "tv", "stb", "dvd", "camera", "project", "av", "fan", "wifidevice"};
     String[] typeIcons = {"ic_ac", "ic_tv", "ic_set_top_box", "iv_dvd", "ic_camera", "ic_projector", "ic_speaker", "ic_fan", "ic_wifi"};
     String selectedType = "";
-
-    {
-        // Created and discarded
-        new f.a.a.o.a_2() {
-        };
-    }
 
     /**
      * Rebuilds the grid from storage on every resume. On first run, or when the stored list is
@@ -470,37 +467,37 @@ public class MainActivity extends AppCompatActivity {
         setupViews();
         setupBackButton();
 
-        downloadConfig = new f.a.a.f_2.b_2(MainActivity.this);
+        downloadConfig = new FileDownloadConfiguration.Builder(MainActivity.this);
 
         // This directory is under the external storage root, whereas isRemoteDownloaded looks
         // under the app-specific external files directory.
-        downloadConfig.a(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Remotes");
-        downloadConfig.c(7);
-        downloadConfig.b_5(0);
-        downloadConfig.a(true);
-        downloadConfig.a_6(25000);
+        downloadConfig.configFileDownloadDir(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Remotes");
+        downloadConfig.configDownloadTaskSize(7);
+        downloadConfig.configRetryDownloadTimes(0);
+        downloadConfig.configDebugMode(true);
+        downloadConfig.configConnectTimeout(25000);
 
-        h.a(downloadConfig.a());
+        FileDownloader.init(downloadConfig.build());
 
-        downloadListener = new c_2() {
+        downloadListener = new OnFileDownloadStatusListener() {
 
             @Override
-            public void a(f.a.a.s.a_2 entity, int size, long speed, int progress) {
+            public void onFileDownloadStatusDownloading(DownloadFileInfo downloadFileInfo, int size, long speed, int progress) {
             }
 
             @Override
-            public void a(f.a.a.s.a_2 entity, f.a.a.a_0 error, Exception exception) {
+            public void onFileDownloadStatusFailed(DownloadFileInfo downloadFileInfo, FileDownloadStatusFailReason failReason, Exception exception) {
             }
 
             @Override
-            public void a(f.a.a.s.a_2 entity, String str) {
+            public void onFileDownloadStatusCompleted(DownloadFileInfo downloadFileInfo, String path) {
             }
         };
 
         // Registered here and unregistered in onDestroy. The listener stays null when onCreate
         // returned early, which is why onDestroy checks it.
         if (downloadListener != null) {
-            h.a(downloadListener);
+            FileDownloader.registerDownloadStatusListener(downloadListener);
         }
     }
 
@@ -508,7 +505,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (downloadListener != null) {
-            h.b(downloadListener);
+            FileDownloader.unregisterDownloadStatusListener(downloadListener);
         }
         // The Unity listeners hold this screen; a newer one that set its own keeps them.
         if (instance == this) {

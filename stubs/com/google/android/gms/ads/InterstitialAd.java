@@ -5,20 +5,14 @@ import android.content.Context;
 /**
  * Stand-in for the AdMob SDK under the names the app calls (an ad service, not rebuilt): no ad ever loads. The interstitial ad.
  */
-public class l {
+public class InterstitialAd {
 
-    public l(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    /**
-     * Sets the ad unit id.
-     */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
-    /**
-     * Loads an ad for the request.
-     */
-    public void a(e_2 request) {
+    public void loadAd(AdRequest request) {
     }
 }

@@ -1,0 +1,7 @@
+package org.wlf.filedownloader.listener;
+
+/**
+ * Stand-in for the file downloader library under the names the app calls (not served by any registry): its setup and listener registry; the app starts no download. Why a download failed.
+ */
+public class FileDownloadStatusFailReason {
+}
