@@ -142,20 +142,20 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
     private void createShortcut() {
 
         // getIdentifier returns 0 when no drawable has that name.
-        int shortcutImage = getResources().getIdentifier(SaveRemoteActivity.selectedRemote.getKey(), "drawable", getApplicationContext().getPackageName());
+        int shortcutImage = getResources().getIdentifier(SaveRemoteActivity.selectedRemote.getImageName(), "drawable", getApplicationContext().getPackageName());
         // Below API 26 the legacy launcher broadcast is the only route. The toast appears whatever
         // the launcher does with it.
         if (Build.VERSION.SDK_INT < 26) {
 
             Intent shortcutIntent = new Intent(this, RemoteACActivity.class);
-            shortcutIntent.putExtra("index", SaveRemoteActivity.selectedRemote.getPosition());
-            shortcutIntent.putExtra("id", SaveRemoteActivity.selectedRemote.getLabel());
-            shortcutIntent.putExtra("name", SaveRemoteActivity.selectedRemote.getCategory());
-            shortcutIntent.putExtra("file", SaveRemoteActivity.selectedRemote.getIconPath());
+            shortcutIntent.putExtra("index", SaveRemoteActivity.selectedRemote.getIndex());
+            shortcutIntent.putExtra("id", SaveRemoteActivity.selectedRemote.getId());
+            shortcutIntent.putExtra("name", SaveRemoteActivity.selectedRemote.getName());
+            shortcutIntent.putExtra("file", SaveRemoteActivity.selectedRemote.getFile());
 
             Intent addIntent = new Intent();
             addIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
-            addIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, SaveRemoteActivity.selectedRemote.getCategory());
+            addIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, SaveRemoteActivity.selectedRemote.getName());
             addIntent.putExtra("duplicate", false);  //may it's already there so don't duplicate
             addIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, Intent.ShortcutIconResource.fromContext(this, shortcutImage));
             addIntent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
@@ -166,10 +166,10 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
             // ShortcutInfo rejects an intent that has no action, so one is set even though
             // onCreate ignores it.
             shortcutIntent.setAction(Intent.ACTION_CREATE_SHORTCUT);
-            shortcutIntent.putExtra("index", SaveRemoteActivity.selectedRemote.getPosition());
-            shortcutIntent.putExtra("id", SaveRemoteActivity.selectedRemote.getLabel());
-            shortcutIntent.putExtra("name", SaveRemoteActivity.selectedRemote.getCategory());
-            shortcutIntent.putExtra("file", SaveRemoteActivity.selectedRemote.getIconPath());
+            shortcutIntent.putExtra("index", SaveRemoteActivity.selectedRemote.getIndex());
+            shortcutIntent.putExtra("id", SaveRemoteActivity.selectedRemote.getId());
+            shortcutIntent.putExtra("name", SaveRemoteActivity.selectedRemote.getName());
+            shortcutIntent.putExtra("file", SaveRemoteActivity.selectedRemote.getFile());
 
             ShortcutManager shortcutManager = getSystemService(ShortcutManager.class);
             if (shortcutManager.isRequestPinShortcutSupported()) {
@@ -177,10 +177,10 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
 
                 // The shortcut id is the remote's name, so two remotes with the same name map to
                 // one shortcut id.
-                ShortcutInfo pinShortcutInfo = new ShortcutInfo.Builder(this, SaveRemoteActivity.selectedRemote.getCategory())
+                ShortcutInfo pinShortcutInfo = new ShortcutInfo.Builder(this, SaveRemoteActivity.selectedRemote.getName())
                         .setIntent(shortcutIntent)
                         .setIcon(Icon.createWithResource(this, shortcutImage))
-                        .setShortLabel(SaveRemoteActivity.selectedRemote.getCategory())
+                        .setShortLabel(SaveRemoteActivity.selectedRemote.getName())
                         .build();
 
                 // No callback is passed, so whether the user accepted is never known here.

@@ -66,42 +66,41 @@ public class SaveRemoteActivity extends AppCompatActivity {
         File[] mf = f.listFiles();
         for (int i = 0; i < mf.length; i++) {
             RemoteModel model = new RemoteModel();
-            // The first marker found in the file name sets the label and icon key, so the order of
-            // these checks matters. A name holding both "controls" and "objects" is treated as a
-            // camera. The labels set here must match the ones startRemoteActivity checks.
+            // The first marker found in the file name sets the type id and image name, so the order
+            // of these checks matters. A name holding both "controls" and "objects" is treated as a
+            // camera. The ids set here must match the ones startRemoteActivity checks.
             if (mf[i].getName().contains("animations")) {
-                model.setLabel("av");
-                model.setKey("ic_speaker");
+                model.setId("av");
+                model.setImageName("ic_speaker");
             } else if (mf[i].getName().contains("controls")) {
-                model.setLabel("camera");
-                model.setKey("ic_camera");
+                model.setId("camera");
+                model.setImageName("ic_camera");
             } else if (mf[i].getName().contains("fonts")) {
-                model.setLabel("ac");
-                model.setKey("ic_ac");
+                model.setId("ac");
+                model.setImageName("ic_ac");
             } else if (mf[i].getName().contains("objects")) {
-                model.setLabel("tv");
-                model.setKey("ic_tv");
+                model.setId("tv");
+                model.setImageName("ic_tv");
             } else if (mf[i].getName().contains("proj")) {
-                model.setLabel("project");
-                model.setKey("ic_projector");
+                model.setId("project");
+                model.setImageName("ic_projector");
             } else if (mf[i].getName().contains("sounds")) {
-                model.setLabel("stb");
-                model.setKey("ic_set_top_box");
+                model.setId("stb");
+                model.setImageName("ic_set_top_box");
             } else if (mf[i].getName().contains("customs")) {
-                model.setLabel("dvd");
-                model.setKey("iv_dvd");
+                model.setId("dvd");
+                model.setImageName("iv_dvd");
             }
 
-            // Each file name must hold at least one "@": segment 1 becomes the category and the
-            // last segment the position. For example, "objects@Samsung@2" gives category "Samsung"
-            // and position "2". The full name is kept as the icon path so the file can be matched
-            // again on delete.
+            // Each file name must hold at least one "@": segment 1 becomes the name and the last
+            // segment the index. For example, "objects@Samsung@2" gives name "Samsung" and index
+            // "2". The full name is kept as the file so it can be matched again on delete.
             String[] file = mf[i].getName().split("@");
             String filename = file[file.length - 1];
             Log.e("filename", "==>" + filename);
-            model.setPosition(filename);
-            model.setCategory(file[1]);
-            model.setIconPath(mf[i].getName());
+            model.setIndex(filename);
+            model.setName(file[1]);
+            model.setFile(mf[i].getName());
             remotes.add(model);
         }
         // This reverses whatever order listFiles returned. The File API does not define that
@@ -167,7 +166,7 @@ public class SaveRemoteActivity extends AppCompatActivity {
                                 // The file is found by comparing its name, ignoring case, with the
                                 // name stored on the model. Only then is the entry removed at the
                                 // pressed position.
-                                if (mf[i].getName().equalsIgnoreCase(remotes.get(position).getIconPath())) {
+                                if (mf[i].getName().equalsIgnoreCase(remotes.get(position).getFile())) {
                                     mf[i].delete();
                                 }
                             }
@@ -510,35 +509,35 @@ public class SaveRemoteActivity extends AppCompatActivity {
     }
 
     /**
-     * A label with no matching case starts nothing. "CAMERA" is compared ignoring case, so it
-     * matches the "camera" label set in loadRemotes.
+     * An id with no matching case starts nothing. "CAMERA" is compared ignoring case, so it
+     * matches the "camera" id set in loadRemotes.
      */
     void startRemoteActivity(RemoteModel remoteModel) {
         Intent intent = null;
-        if (remoteModel.getLabel().equalsIgnoreCase("ac")) {
+        if (remoteModel.getId().equalsIgnoreCase("ac")) {
             intent = new Intent(this, RemoteACActivity.class);
-        } else if (remoteModel.getLabel().equalsIgnoreCase("tv")) {
+        } else if (remoteModel.getId().equalsIgnoreCase("tv")) {
             intent = new Intent(this, RemoteTVActivity.class);
-        } else if (remoteModel.getLabel().equalsIgnoreCase("project")) {
+        } else if (remoteModel.getId().equalsIgnoreCase("project")) {
             intent = new Intent(this, RemotePROJActivity.class);
-        } else if (remoteModel.getLabel().equalsIgnoreCase("stb")) {
+        } else if (remoteModel.getId().equalsIgnoreCase("stb")) {
             intent = new Intent(this, RemoteSTBActivity.class);
-        } else if (remoteModel.getLabel().equalsIgnoreCase("dvd")) {
+        } else if (remoteModel.getId().equalsIgnoreCase("dvd")) {
             intent = new Intent(this, RemoteDVDActivity.class);
-        } else if (remoteModel.getLabel().equalsIgnoreCase("CAMERA")) {
+        } else if (remoteModel.getId().equalsIgnoreCase("CAMERA")) {
             intent = new Intent(this, RemoteCAMERActivity.class);
-        } else if (remoteModel.getLabel().equalsIgnoreCase("av")) {
+        } else if (remoteModel.getId().equalsIgnoreCase("av")) {
             intent = new Intent(this, RemoteAVActivity.class);
         }
         if (intent != null) {
-            // The label is sent twice, under "id" and under "categoryname". The category parsed
-            // from the file name is sent as "name".
-            intent.putExtra("index", remoteModel.getPosition());
-            intent.putExtra("id", remoteModel.getLabel());
-            intent.putExtra("name", remoteModel.getCategory());
-            intent.putExtra("file", remoteModel.getIconPath());
-            intent.putExtra("imagename", remoteModel.getKey());
-            intent.putExtra("categoryname", remoteModel.getLabel());
+            // The id is sent twice, under "id" and under "categoryname". The name parsed from the
+            // file name is sent as "name".
+            intent.putExtra("index", remoteModel.getIndex());
+            intent.putExtra("id", remoteModel.getId());
+            intent.putExtra("name", remoteModel.getName());
+            intent.putExtra("file", remoteModel.getFile());
+            intent.putExtra("imagename", remoteModel.getImageName());
+            intent.putExtra("categoryname", remoteModel.getId());
             startActivity(intent);
         }
     }

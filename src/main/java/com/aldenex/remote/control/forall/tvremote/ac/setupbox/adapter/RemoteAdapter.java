@@ -50,10 +50,10 @@ public class RemoteAdapter extends RecyclerView.Adapter<RemoteAdapter.RemoteView
     @Override
     public void onBindViewHolder(RemoteViewHolder remoteViewHolder, int i) {
         final RemoteModel remote = remotes.get(i);
-        remoteViewHolder.name.setText(remote.getCategory());
-        // Looks up the icon by drawable name from getKey(). getIdentifier returns 0 when no
+        remoteViewHolder.name.setText(remote.getName());
+        // Looks up the icon by drawable name from getImageName(). getIdentifier returns 0 when no
         // drawable has that name.
-        int resId = context.getResources().getIdentifier(remote.getKey(), "drawable", context.getPackageName());
+        int resId = context.getResources().getIdentifier(remote.getImageName(), "drawable", context.getPackageName());
         remoteViewHolder.icon.setImageResource(resId);
         remoteViewHolder.row.setOnClickListener(new View.OnClickListener() {
 

@@ -3,53 +3,53 @@ package com.aldenex.remote.control.forall.tvremote.ac.setupbox.model;
 public class RemoteModel {
 
 
-    String label;
-    String category;
-    String iconPath;
-    String key;
+    String id;
+    String name;
+    String file;
+    String imageName;
     /**
      * The remote's index in its brand's data, set from the saved file name's last segment.
      */
-    int position;
+    int index;
 
 
-    public String getLabel() {
-        return label;
+    public String getId() {
+        return id;
     }
 
-    public String getCategory() {
-        return category;
+    public String getName() {
+        return name;
     }
 
-    public String getIconPath() {
-        return iconPath;
+    public String getFile() {
+        return file;
     }
 
-    public String getKey() {
-        return key;
+    public String getImageName() {
+        return imageName;
     }
 
-    public int getPosition() {
-        return position;
+    public int getIndex() {
+        return index;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setIconPath(String iconPath) {
-        this.iconPath = iconPath;
+    public void setFile(String file) {
+        this.file = file;
     }
 
-    public void setKey(String key) {
-        this.key = key;
+    public void setImageName(String imageName) {
+        this.imageName = imageName;
     }
 
-    public void setPosition(String i) {
-        this.position = Integer.parseInt(i);
+    public void setIndex(String index) {
+        this.index = Integer.parseInt(index);
     }
 }
