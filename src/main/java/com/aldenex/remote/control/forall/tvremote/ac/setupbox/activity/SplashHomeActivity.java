@@ -70,11 +70,11 @@ public class SplashHomeActivity extends AppCompatActivity {
      * Sets the daily reminder once; the flag is kept in Prefs.
      */
     private void scheduleReminder() {
-        if (!Prefs.getBoolean2(this, "reminder_set")) {
+        if (!Prefs.getBoolean(this, "reminder_set")) {
             PendingIntent reminder = PendingIntent.getBroadcast(this, 0, new Intent(this, AlarmReceiver.class), PendingIntent.FLAG_IMMUTABLE);
             ((AlarmManager) getSystemService(ALARM_SERVICE)).setRepeating(AlarmManager.RTC_WAKEUP,
                     System.currentTimeMillis() + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY, reminder);
-            Prefs.putBoolean2(this, "reminder_set", true);
+            Prefs.putBoolean(this, "reminder_set", true);
         }
     }
 }

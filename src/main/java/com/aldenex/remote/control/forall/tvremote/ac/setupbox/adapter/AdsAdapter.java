@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -47,21 +46,20 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.AdViewHolder> {
         TextView appName;
         RelativeLayout imageLayout;
 
-        public AdViewHolder(View inflate) {
-            super(inflate);
-            adImage = (ImageView) inflate.findViewById(R.id.iv_ad_image);
-            adImageContainer = (RelativeLayout) inflate.findViewById(R.id.fl_ad_image);
-            progressBar = (ProgressBar) inflate.findViewById(R.id.progressBar);
-            appName = (TextView) inflate.findViewById(R.id.tv_app_name);
-            LinearLayout layout = (LinearLayout) inflate.findViewById(R.id.sfl_main);
-            imageLayout = (RelativeLayout) inflate.findViewById(R.id.rll_ad_image);
-            cornerAd = (ImageView) inflate.findViewById(R.id.iv_corner_ad);
+        public AdViewHolder(View itemView) {
+            super(itemView);
+            adImage = itemView.findViewById(R.id.iv_ad_image);
+            adImageContainer = itemView.findViewById(R.id.fl_ad_image);
+            progressBar = itemView.findViewById(R.id.progressBar);
+            appName = itemView.findViewById(R.id.tv_app_name);
+            imageLayout = itemView.findViewById(R.id.rll_ad_image);
+            cornerAd = itemView.findViewById(R.id.iv_corner_ad);
         }
     }
 
-    public AdsAdapter(Context context2,List<AdsModel> list) {
-        context = context2;
-        ads = list;
+    public AdsAdapter(Context context, List<AdsModel> ads) {
+        this.context = context;
+        this.ads = ads;
     }
 
     @Override
@@ -70,13 +68,12 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.AdViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(final AdViewHolder adViewHolder, final int i) {
+    public void onBindViewHolder(final AdViewHolder adViewHolder, final int position) {
         // Rows are never recycled, so each holder keeps its own image load and click listener.
         adViewHolder.setIsRecyclable(false);
-        // 4 is INVISIBLE. The image container keeps its space but stays hidden until the image
-        // arrives.
-        adViewHolder.adImageContainer.setVisibility(4);
-        adViewHolder.appName.setText(ads.get(i).getName());
+        // The image container keeps its space but stays hidden until the image arrives.
+        adViewHolder.adImageContainer.setVisibility(View.INVISIBLE);
+        adViewHolder.appName.setText(ads.get(position).getName());
         if (itemWidth == 0) {
             // measure the item width once, then size every row from it
             adViewHolder.imageLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -84,7 +81,7 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.AdViewHolder> {
                 public void onGlobalLayout() {
                     // removeOnGlobalLayoutListener exists only from API 16. Older devices use the
                     // earlier name.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         // The listener removes itself on the first callback, so each registration
                         // measures only once.
                         adViewHolder.imageLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -100,12 +97,12 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.AdViewHolder> {
         } else {
             resizeViews(adViewHolder);
         }
-        Picasso.with(this.context).load(ads.get(i).getImgurl()).into(adViewHolder.adImage, new Callback() {
+        Picasso.with(this.context).load(ads.get(position).getImgurl()).into(adViewHolder.adImage, new Callback() {
             @Override
             public void onSuccess() {
                 System.gc();
-                adViewHolder.adImageContainer.setVisibility(0);
-                adViewHolder.progressBar.setVisibility(4);
+                adViewHolder.adImageContainer.setVisibility(View.VISIBLE);
+                adViewHolder.progressBar.setVisibility(View.INVISIBLE);
                 adViewHolder.appName.setVisibility(View.VISIBLE);
             }
 
@@ -116,10 +113,8 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.AdViewHolder> {
         adViewHolder.adImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, which lets this start from a non-Activity
-                // context.
-                AdsAdapter.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(ads.get(i).getPlayurl())).setFlags(268435456));
+                // FLAG_ACTIVITY_NEW_TASK lets this start from a non-Activity context.
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ads.get(position).getPlayurl())).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
     }
@@ -132,8 +127,8 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.AdViewHolder> {
     private void resizeViews(AdViewHolder adViewHolder) {
         adViewHolder.adImageContainer.getLayoutParams().height = itemWidth;
         adViewHolder.adImageContainer.getLayoutParams().width = itemWidth;
-        adViewHolder.cornerAd.getLayoutParams().height = (int) (((double) itemWidth / 3.6) * 90 / 87);
-        adViewHolder.cornerAd.getLayoutParams().width = (int) (((double) itemWidth) / 3.6);
+        adViewHolder.cornerAd.getLayoutParams().height = (int) ((itemWidth / 3.6) * 90 / 87);
+        adViewHolder.cornerAd.getLayoutParams().width = (int) (itemWidth / 3.6);
     }
 
     @Override

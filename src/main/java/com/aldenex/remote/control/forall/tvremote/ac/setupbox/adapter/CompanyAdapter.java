@@ -27,7 +27,7 @@ public class CompanyAdapter extends RecyclerView.Adapter<CompanyAdapter.CompanyV
      * null.
      */
     public static void hideKeyboard(Activity activity) {
-        ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(((activity.getCurrentFocus() == null ? new View(activity) : activity.getCurrentFocus()).getWindowToken()), 0);
+        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(((activity.getCurrentFocus() == null ? new View(activity) : activity.getCurrentFocus()).getWindowToken()), 0);
     }
 
     @Override
@@ -35,9 +35,9 @@ public class CompanyAdapter extends RecyclerView.Adapter<CompanyAdapter.CompanyV
         return 0;
     }
 
-    public CompanyAdapter(Context context2, ArrayList<String> name) {
-        context = context2;
-        companyNames = name;
+    public CompanyAdapter(Context context, ArrayList<String> companyNames) {
+        this.context = context;
+        this.companyNames = companyNames;
     }
 
     @Override
@@ -73,20 +73,20 @@ public class CompanyAdapter extends RecyclerView.Adapter<CompanyAdapter.CompanyV
 
     /**
      * Copies the data into a new list, so later changes to the caller's list do not reach the
-     * adapter. Then it toggles SelectCompanyActivity's static views: 0 is VISIBLE and 8 is GONE.
-     * An empty list shows noDataView. Both static views must already be set.
+     * adapter. Then it toggles SelectCompanyActivity's static views: an empty list shows
+     * noDataView. Both static views must already be set.
      */
     public void updateList(ArrayList<String> data) {
         this.companyNames = new ArrayList<>();
         this.companyNames.addAll(data);
         notifyDataSetChanged();
         if (companyNames.size() > 0) {
-            SelectCompanyActivity.remoteList.setVisibility(0);
-            SelectCompanyActivity.noDataView.setVisibility(8);
+            SelectCompanyActivity.remoteList.setVisibility(View.VISIBLE);
+            SelectCompanyActivity.noDataView.setVisibility(View.GONE);
             return;
         }
-        SelectCompanyActivity.remoteList.setVisibility(8);
-        SelectCompanyActivity.noDataView.setVisibility(0);
+        SelectCompanyActivity.remoteList.setVisibility(View.GONE);
+        SelectCompanyActivity.noDataView.setVisibility(View.VISIBLE);
     }
 
     public class CompanyViewHolder extends RecyclerView.ViewHolder {
@@ -95,8 +95,8 @@ public class CompanyAdapter extends RecyclerView.Adapter<CompanyAdapter.CompanyV
 
         public CompanyViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.id_remotename);
-            container = (LinearLayout) itemView.findViewById(R.id.mainlout);
+            title = itemView.findViewById(R.id.id_remotename);
+            container = itemView.findViewById(R.id.mainlout);
         }
     }
 }

@@ -28,10 +28,10 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
         void onItemClick(ControlEntry controlEntry);
     }
 
-    public DeviceAdapter(Context context2, ArrayList<ControlEntry> devicenames, OnItemClickListener listener2) {
-        context = context2;
-        devices = devicenames;
-        listener = listener2;
+    public DeviceAdapter(Context context, ArrayList<ControlEntry> devices, OnItemClickListener listener) {
+        this.context = context;
+        this.devices = devices;
+        this.listener = listener;
     }
 
     @Override
@@ -62,8 +62,8 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
             @Override
             public void onClick(View v) {
                 // remember the tapped position globally before notifying the listener
-                int selected = AppHelper.selectedIndex = position;
-                listener.onItemClick(devices.get(selected));
+                AppHelper.selectedIndex = position;
+                listener.onItemClick(devices.get(position));
             }
         });
     }
@@ -80,10 +80,10 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
 
         public DeviceViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.id_remotename);
-            image = (ImageView) itemView.findViewById(R.id.id_image);
-            downloadIcon = (ImageView) itemView.findViewById(R.id.id_download);
-            row = (LinearLayout) itemView.findViewById(R.id.rc_row);
+            name = itemView.findViewById(R.id.id_remotename);
+            image = itemView.findViewById(R.id.id_image);
+            downloadIcon = itemView.findViewById(R.id.id_download);
+            row = itemView.findViewById(R.id.rc_row);
         }
     }
 }

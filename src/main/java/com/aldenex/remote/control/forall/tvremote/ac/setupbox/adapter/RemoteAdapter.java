@@ -36,20 +36,20 @@ public class RemoteAdapter extends RecyclerView.Adapter<RemoteAdapter.RemoteView
 
         public RemoteViewHolder(View view) {
             super(view);
-            icon = (ImageView) view.findViewById(R.id.id_image);
-            name = (TextView) view.findViewById(R.id.id_remotename);
-            row = (LinearLayout) view.findViewById(R.id.rc_row);
+            icon = view.findViewById(R.id.id_image);
+            name = view.findViewById(R.id.id_remotename);
+            row = view.findViewById(R.id.rc_row);
         }
     }
 
-    public RemoteAdapter(Context context2, ArrayList<RemoteModel> remoteLists) {
-        context = context2;
-        remotes = remoteLists;
+    public RemoteAdapter(Context context, ArrayList<RemoteModel> remotes) {
+        this.context = context;
+        this.remotes = remotes;
     }
 
     @Override
-    public void onBindViewHolder(RemoteViewHolder remoteViewHolder, int i) {
-        final RemoteModel remote = remotes.get(i);
+    public void onBindViewHolder(RemoteViewHolder remoteViewHolder, int position) {
+        final RemoteModel remote = remotes.get(position);
         remoteViewHolder.name.setText(remote.getName());
         // Looks up the icon by drawable name from getImageName(). getIdentifier returns 0 when no
         // drawable has that name.
@@ -61,14 +61,14 @@ public class RemoteAdapter extends RecyclerView.Adapter<RemoteAdapter.RemoteView
             public void onClick(View v) {
                 // Uses the position captured at bind time. clickListener must be set before the
                 // first tap.
-                clickListener.onItemClick(v, i);
+                clickListener.onItemClick(v, position);
             }
         });
         remoteViewHolder.row.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 // longClickListener must be set before the first long press.
-                longClickListener.onItemSelect(v, i);
+                longClickListener.onItemSelect(v, position);
                 // Returning true consumes the long press, so the row's normal click does not fire
                 // as well.
                 return true;
@@ -77,7 +77,7 @@ public class RemoteAdapter extends RecyclerView.Adapter<RemoteAdapter.RemoteView
     }
 
     @Override
-    public RemoteViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RemoteViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new RemoteViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.remote_item, viewGroup, false));
     }
 

@@ -18,22 +18,22 @@ public class Prefs {
 
     }
 
-    public static boolean getBoolean2(Context context, String key){
+    public static boolean getBoolean(Context context, String key){
 
-        // A missing key reads as false; use contains2 to tell it apart from a stored false.
+        // A missing key reads as false; use contains to tell it apart from a stored false.
         return  getPrefs(context).getBoolean(key,false);
 
     }
 
 
-    public static boolean contains2(Context context, String key){
+    public static boolean contains(Context context, String key){
 
         return  getPrefs(context).contains(key);
 
     }
 
 
-    public static void putBoolean2(Context context, String key, boolean value){
+    public static void putBoolean(Context context, String key, boolean value){
 
         // commit blocks until the value is written.
         getPrefs(context).edit().putBoolean(key,value).commit();
