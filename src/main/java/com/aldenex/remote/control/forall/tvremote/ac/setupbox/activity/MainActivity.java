@@ -192,24 +192,24 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] strings, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, strings, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // An empty permissions array means the request was interrupted and produced no answer, so
         // nothing is decided here.
-        if (strings.length == 0) {
+        if (permissions.length == 0) {
             return;
         }
         boolean granted = true;
-        for (int i : grantResults) {
-            // 0 is PackageManager.PERMISSION_GRANTED. Any other value counts as a denial.
-            if (i != 0) {
+        for (int grantResult : grantResults) {
+            // Any value other than PERMISSION_GRANTED counts as a denial.
+            if (grantResult != PackageManager.PERMISSION_GRANTED) {
                 granted = false;
                 break;
             }
         }
         if (!granted) {
             boolean message = false;
-            for (String permission : strings) {
+            for (String permission : permissions) {
                 // If the rationale should still be shown, the user has not chosen "never ask
                 // again". Both storage permissions are requested again with code 1, once for each
                 // such permission in the array.

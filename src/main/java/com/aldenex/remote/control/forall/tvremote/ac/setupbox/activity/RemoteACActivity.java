@@ -1079,7 +1079,7 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
         }
         setContentView(R.layout.activity_acremote);
 
-        TextView notWorking = (TextView) findViewById(R.id.txt_notworking);
+        TextView notWorking = findViewById(R.id.txt_notworking);
         notWorking.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1088,25 +1088,25 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
             }
         });
         analytics = FirebaseAnalytics.getInstance(this);
-        headerText = (TextView) findViewById(R.id.id_header);
-        tempIcon = (ImageView) findViewById(R.id.img_temp_icon);
+        headerText = findViewById(R.id.id_header);
+        tempIcon = findViewById(R.id.img_temp_icon);
         tempIcon.setVisibility(View.GONE);
 
         headerText.setText(getIntent().getStringExtra("name"));
 
-        temperatureText = (TextView) findViewById(R.id.id_tempture);
-        speedText = (TextView) findViewById(R.id.id_speed_view);
-        offLayout = (LinearLayout) findViewById(R.id.layout_off);
-        swingText = (TextView) findViewById(R.id.id_swing_view);
-        modeText = (TextView) findViewById(R.id.id_mode_view);
+        temperatureText = findViewById(R.id.id_tempture);
+        speedText = findViewById(R.id.id_speed_view);
+        offLayout = findViewById(R.id.layout_off);
+        swingText = findViewById(R.id.id_swing_view);
+        modeText = findViewById(R.id.id_mode_view);
 
-        sendPowerButton = (ImageView) findViewById(R.id.id_power);
-        tempUpButton = (ImageView) findViewById(R.id.id_tempture_up);
-        tempDownButton = (ImageView) findViewById(R.id.id_tempture_down);
-        switchButton = (TextView) findViewById(R.id.switch_button);
-        modeButton = (ImageView) findViewById(R.id.id_mode);
-        speedButton = (ImageView) findViewById(R.id.id_speed);
-        swingButton = (ImageView) findViewById(R.id.id_swing);
+        sendPowerButton = findViewById(R.id.id_power);
+        tempUpButton = findViewById(R.id.id_tempture_up);
+        tempDownButton = findViewById(R.id.id_tempture_down);
+        switchButton = findViewById(R.id.switch_button);
+        modeButton = findViewById(R.id.id_mode);
+        speedButton = findViewById(R.id.id_speed);
+        swingButton = findViewById(R.id.id_swing);
 
         new ModelListStore(this);
         this.vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
@@ -1151,8 +1151,8 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
         speedButton.setOnTouchListener(this);
         swingButton.setOnTouchListener(this);
 
-        ImageView back = (ImageView) findViewById(R.id.id_back);
-        ImageView more = (ImageView) findViewById(R.id.id_more);
+        ImageView back = findViewById(R.id.id_back);
+        ImageView more = findViewById(R.id.id_more);
 
         // Replaces the listener set by setupBackButton on the same view. Both call onBackPressed.
         back.setOnClickListener(new View.OnClickListener() {
@@ -1227,7 +1227,7 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
         if (adView == null) {
             adView = new AdView(this, this.getResources().getString(R.string.fb_banner_placement), AdSize.BANNER_HEIGHT_50);
 
-            FrameLayout adContainer = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+            FrameLayout adContainer = findViewById(R.id.fl_adplaceholder);
             adContainer.addView(adView);
             adView.loadAd();
         }

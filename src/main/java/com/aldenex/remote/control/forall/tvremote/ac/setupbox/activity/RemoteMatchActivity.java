@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Vibrator;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -68,11 +67,6 @@ public class RemoteMatchActivity extends AppCompatActivity {
     ImageView moreAppIcon,blastIcon;
     Vibrator vibrator;
     private AdView bannerAd;
-
-    public RemoteMatchActivity() {
-        new Handler();
-        Boolean.valueOf(true);
-    }
 
     /**
      * If the shared interstitial is loaded, only the animated icon is shown. Otherwise it is
@@ -239,8 +233,8 @@ public class RemoteMatchActivity extends AppCompatActivity {
         if (AppHelper.isNetworkAvailable(this)) {
             moreAppIcon.setVisibility(View.GONE);
             moreAppIcon.setBackgroundResource(R.drawable.animation_list_filling);
-            AnimationDrawable frameAnimationone = (AnimationDrawable) moreAppIcon.getBackground();
-            frameAnimationone.start();
+            AnimationDrawable frameAnimation = (AnimationDrawable) moreAppIcon.getBackground();
+            frameAnimation.start();
         }
         moreAppIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -250,8 +244,8 @@ public class RemoteMatchActivity extends AppCompatActivity {
                 blastIcon.setVisibility(View.VISIBLE);
                 // Assumes the blast icon's background is an AnimationDrawable; the cast throws
                 // otherwise.
-                AnimationDrawable frameAnimationone = (AnimationDrawable) blastIcon.getBackground();
-                frameAnimationone.start();
+                AnimationDrawable frameAnimation = (AnimationDrawable) blastIcon.getBackground();
+                frameAnimation.start();
                 // If no interstitial could be shown, both icons are hidden at once. Otherwise they
                 // are hidden on whichever ad event arrives first.
                 if (MainApplication.getInstance().showFbAd()) {
@@ -337,40 +331,40 @@ public class RemoteMatchActivity extends AppCompatActivity {
 
     private void configureRemote() {
         String id = getIntent().getStringExtra("id");
-        int setImagedrawable = 0;
+        int iconId = 0;
         if (id.equalsIgnoreCase("tv")) {
-            setImagedrawable = getResources().getIdentifier("ic_tv", "drawable", getApplicationContext().getPackageName());
+            iconId = getResources().getIdentifier("ic_tv", "drawable", getApplicationContext().getPackageName());
             typeLabel = "Tv";
         } else if (id.equalsIgnoreCase("stb")) {
-            setImagedrawable = getResources().getIdentifier("ic_set_top_box", "drawable", getApplicationContext().getPackageName());
+            iconId = getResources().getIdentifier("ic_set_top_box", "drawable", getApplicationContext().getPackageName());
             typeLabel = "STB";
         } else if (id.equalsIgnoreCase("ac")) {
-            setImagedrawable = getResources().getIdentifier("ic_ac", "drawable", getApplicationContext().getPackageName());
+            iconId = getResources().getIdentifier("ic_ac", "drawable", getApplicationContext().getPackageName());
             typeLabel = "AC";
         } else if (id.equalsIgnoreCase("camera")) {
-            setImagedrawable = getResources().getIdentifier("ic_camera", "drawable", getApplicationContext().getPackageName());
+            iconId = getResources().getIdentifier("ic_camera", "drawable", getApplicationContext().getPackageName());
             typeLabel = "Camera";
         } else if (id.equalsIgnoreCase("av")) {
-            setImagedrawable = getResources().getIdentifier("ic_speaker", "drawable", getApplicationContext().getPackageName());
+            iconId = getResources().getIdentifier("ic_speaker", "drawable", getApplicationContext().getPackageName());
             typeLabel = "AV Receiver";
         } else if (id.equalsIgnoreCase("project")) {
-            setImagedrawable = getResources().getIdentifier("ic_projector", "drawable", getApplicationContext().getPackageName());
+            iconId = getResources().getIdentifier("ic_projector", "drawable", getApplicationContext().getPackageName());
             typeLabel = "Projector";
         } else if (id.equalsIgnoreCase("dvd")) {
-            setImagedrawable = getResources().getIdentifier("iv_dvd", "drawable", getApplicationContext().getPackageName());
+            iconId = getResources().getIdentifier("iv_dvd", "drawable", getApplicationContext().getPackageName());
             typeLabel = "DVD";
         } else if (id.equalsIgnoreCase("fan")) {
-            setImagedrawable = getResources().getIdentifier("ic_fan", "drawable", getApplicationContext().getPackageName());
+            iconId = getResources().getIdentifier("ic_fan", "drawable", getApplicationContext().getPackageName());
             typeLabel = "Fan";
         } else if (id.equalsIgnoreCase("wifidevice")) {
-            setImagedrawable = getResources().getIdentifier("ic_wifi", "drawable", getApplicationContext().getPackageName());
+            iconId = getResources().getIdentifier("ic_wifi", "drawable", getApplicationContext().getPackageName());
             typeLabel = "Wifi Device";
         }
 
         // getIdentifier returns 0 when no drawable has that name. An unrecognised id keeps the
         // layout's icon and leaves typeLabel empty.
-        if (setImagedrawable != 0) {
-            remoteIcon.setImageResource(setImagedrawable);
+        if (iconId != 0) {
+            remoteIcon.setImageResource(iconId);
         }
         remoteIconLabel.setText(getIntent().getStringExtra("name") + " " + typeLabel);
         headerText.setText(getIntent().getStringExtra("name") + " " + typeLabel);
@@ -837,13 +831,13 @@ public class RemoteMatchActivity extends AppCompatActivity {
                 stringAfterReplace = AppHelper.convertHexCode(code);
             }
             String[] splitCode = stringAfterReplace.split(",");
-            List newSplitCodeList = new ArrayList();
+            List<String> newSplitCodeList = new ArrayList<>();
             for (int i = 0; i < splitCode.length; i++) {
                 if (i != 0)
                     newSplitCodeList.add(splitCode[i]);
             }
             int irFreq = Integer.parseInt(splitCode[0]);
-            String[] temp = (String[]) newSplitCodeList.toArray(new String[newSplitCodeList.size()]);
+            String[] temp = newSplitCodeList.toArray(new String[newSplitCodeList.size()]);
             int codeArr[] = new int[temp.length];
             for (int i = 0; i < temp.length; i++) {
                 codeArr[i] = Integer.parseInt(temp[i]);

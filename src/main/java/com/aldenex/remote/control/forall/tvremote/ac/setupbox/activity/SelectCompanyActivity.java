@@ -203,8 +203,8 @@ public class SelectCompanyActivity extends AppCompatActivity {
     }
 
     private void setupHeaderAndAds() {
-        ImageView back = (ImageView) findViewById(R.id.id_back);
-        TextView header = (TextView) findViewById(R.id.id_header);
+        ImageView back = findViewById(R.id.id_back);
+        TextView header = findViewById(R.id.id_header);
 
         // The "id" extra must be present, because a null value throws here. An id not listed below
         // leaves the header text from the layout.
@@ -231,8 +231,8 @@ public class SelectCompanyActivity extends AppCompatActivity {
             }
         });
 
-        moreAppButton = (ImageView) findViewById(R.id.iv_more_app);
-        blastButton = (ImageView) findViewById(R.id.iv_blast);
+        moreAppButton = findViewById(R.id.iv_more_app);
+        blastButton = findViewById(R.id.iv_blast);
         // The button stays hidden until an interstitial loads (see loadInterstitial). The fill
         // animation only starts when a network is available.
         if (AppHelper.isNetworkAvailable(this)) {

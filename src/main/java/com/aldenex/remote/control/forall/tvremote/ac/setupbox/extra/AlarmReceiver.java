@@ -29,16 +29,12 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 
         Log.i("receive","receive"+notiCount+"mmm"+debugCounter+"mmm"+pendingItems.size());
-        int shared = Context.MODE_PRIVATE;
-        SharedPreferences sharedPreferences = context.getSharedPreferences("AC_remote_control_shared_prefs", shared);
-        String prefsNameItem = "noti_list";
-        SharedPreferences sharedItem = sharedPreferences;
-        String noti = sharedItem.getString(prefsNameItem, "");
+        SharedPreferences sharedPreferences = context.getSharedPreferences("AC_remote_control_shared_prefs", Context.MODE_PRIVATE);
         String prefsNameNotiCount = "noti_count";
 
         // The count is reread from storage on every broadcast, so the static value left by an
         // earlier call has no effect here.
-        notiCount = sharedItem.getInt(prefsNameNotiCount,0);
+        notiCount = sharedPreferences.getInt(prefsNameNotiCount,0);
 
 
 
@@ -57,25 +53,24 @@ public class AlarmReceiver extends BroadcastReceiver {
         // Create an Intent for the activity you want to start
 
         Intent resultIntent = new Intent(context, SplashHomeActivity.class);
-        Intent resultIntent2 = resultIntent;
-        resultIntent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
         // PendingIntent, updated in place.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, resultIntent2, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         // This channel ID must stay the same as the one created below, or the notification has no
         // channel on Android O and later.
         NotificationCompat.Builder mBuilder = new  NotificationCompat.Builder(context,context.getResources().getString(R.string.app_name)+" ChannelId");
-        NotificationCompat.Builder id = mBuilder.setSmallIcon(R.drawable.appicon);
-        id.setContentTitle(context.getText(R.string.app_name));
-        id.setContentText("Click here to open " + context.getText(R.string.app_name).toString().toLowerCase());
-        id.setSound(defaultSoundUri);
-        id.setWhen(time);
-        id.setAutoCancel(true);
-        id.setContentIntent(pendingIntent);
+        mBuilder.setSmallIcon(R.drawable.appicon);
+        mBuilder.setContentTitle(context.getText(R.string.app_name));
+        mBuilder.setContentText("Click here to open " + context.getText(R.string.app_name).toString().toLowerCase());
+        mBuilder.setSound(defaultSoundUri);
+        mBuilder.setWhen(time);
+        mBuilder.setAutoCancel(true);
+        mBuilder.setContentIntent(pendingIntent);
         // The pattern alternates pause and vibrate durations in milliseconds, starting with a 1000
         // ms pause.
-        id.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
+        mBuilder.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
 
         // notificationId is a unique int for each notification that you must define
 
@@ -95,9 +90,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         notiCount = notiCount + 1;
 
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        String prefsNameNotiCount2 = "noti_count";
-
-        editor.putInt(prefsNameNotiCount2, notiCount);
+        editor.putInt(prefsNameNotiCount, notiCount);
         // commit writes synchronously, so the new count is saved before onReceive returns.
         editor.commit();
 
