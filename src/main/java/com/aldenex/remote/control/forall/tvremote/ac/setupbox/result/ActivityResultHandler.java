@@ -9,6 +9,6 @@ public class ActivityResultHandler {
 
     // Base implementation always throws a NullPointerException.
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        throw null;
+        throw new NullPointerException();
     }
 }
