@@ -1130,11 +1130,11 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
         // Must stay after the view lookups, because it sets swingButton visibility.
         loadRemoteData(getIntent().getStringExtra("file"));
 
-        Typeface font_light = Typeface.createFromAsset(getAssets(), "font_ac.ttf");
+        Typeface fontLight = Typeface.createFromAsset(getAssets(), "font_ac.ttf");
 
         // The start state matches powerOff: "Off" shown, labels hidden, isOn false.
         temperatureText.setText("Off");
-        temperatureText.setTypeface(font_light);
+        temperatureText.setTypeface(fontLight);
 
         offLayout.setVisibility(View.GONE);
 
